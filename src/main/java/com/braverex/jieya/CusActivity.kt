@@ -194,6 +194,12 @@ class CusActivity : UnityPlayerActivity() {
         paused = true
     }
 
+    override fun onStop() {
+        // The game goes to the background: coming back asks for the resume ad unless an ad took it there.
+        if (!App.instance().adClicked) hasResumeAd = true
+        super.onStop()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Stops the Timer thread; ticks already posted to hander may still run once.
@@ -370,7 +376,7 @@ class CusActivity : UnityPlayerActivity() {
     fun showSystemBanner() {
         if (App.instance().bInExam) return
         runOnUiThread {
-            systemBannerAd.show(onShowCallback = { bannerView->
+            systemBannerAd.show({ bannerView->
                 bannerView.visibility = View.VISIBLE
             })
         }

@@ -1,0 +1,9 @@
+package com.braverex.jieya
+
+/** Completes Umeng's init and caches both reward video slots. */
+object InitAdsRunnable : Runnable {
+    override fun run() {
+        App.instance().initUmengSDK()
+        CusActivity.instance().hander.post(CacheVideoAdRunnable)
+    }
+}

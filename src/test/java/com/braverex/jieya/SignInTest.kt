@@ -25,6 +25,7 @@ class SignInTest : AppTestBase() {
     fun initSucceedingShowsTheFloatWindowAndSignsInSilently() {
         SignInCenter.get().updateAuthAccount(null)
         val game = startGame().get()
+        assertEquals(1, logged("HMS", "HiAnalytics on for CusActivity"))
         assertTrue(Strategy.bHwHasInit)
         assertTrue(BuoyClient.floatWindowShown)
         assertTrue(game.bHwLoginOk)

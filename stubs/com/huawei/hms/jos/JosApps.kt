@@ -1,6 +1,6 @@
 // Stand-in for the HUAWEI Game Service's app client and the store's update check, which no
-// registry here serves: init succeeds unless a test sets initErrorCode for the next one, and the update check finds
-// an update only when a test sets availableUpdate.
+// registry here serves: init succeeds unless a test sets initErrorCode for the next one, and the
+// update check finds an update only when a test sets availableUpdate.
 package com.huawei.hms.jos
 
 import android.app.Activity

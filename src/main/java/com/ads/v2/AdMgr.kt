@@ -91,12 +91,14 @@ object AdMgr {
 
     private fun bind(activity: CusActivity, ad: NativeAd, onSkip: () -> Unit): NativeView {
         val view = activity.layoutInflater.inflate(R.layout.activity_splash2, null) as NativeView
-        view.titleView = view.findViewById<TextView>(R.id.tv_recommand)!!
-        (view.titleView as TextView).text = ad.title
+        val title = view.findViewById<TextView>(R.id.tv_recommand)!!
+        title.text = ad.title
+        view.titleView = title
         view.mediaView = view.findViewById<MediaView>(R.id.ivBigImg)!!
         view.mediaView.setMediaContent(ad.mediaContent)
-        view.callToActionView = view.findViewById<Button>(R.id.click_bn)!!
-        (view.callToActionView as Button).text = ad.callToAction
+        val callToAction = view.findViewById<Button>(R.id.click_bn)!!
+        callToAction.text = ad.callToAction
+        view.callToActionView = callToAction
         view.findViewById<View>(R.id.sp_skip)!!.setOnClickListener { onSkip() }
         view.setNativeAd(ad)
         return view

@@ -41,6 +41,7 @@ public class MyBannerAd2 {
         FrameLayout rootView = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
         // 创建广告视图
         if (bannerAdView != null){
+            rootView.removeView(bannerAdView);
             bannerAdView.destroy();
         }
         bannerAdView = new BannerView(activity);

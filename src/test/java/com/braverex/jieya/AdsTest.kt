@@ -112,17 +112,23 @@ class AdsTest : AppTestBase() {
         assertFalse(single.isShowing)
     }
 
+    /** The one system banner over the game's content: each show replaces the one before. */
+    private fun systemBanner(game: CusActivity) = (0 until content(game).childCount)
+        .map { content(game).getChildAt(it) }.filterIsInstance<BannerView>().single()
+
     @Test
     fun systemBannerAndInterstitial() {
         val game = startGame().get()
         game.showSystemBanner()
         idleFor(0)
-        val banner = (0 until content(game).childCount).map { content(game).getChildAt(it) }
-            .filterIsInstance<BannerView>().single()
+        val banner = systemBanner(game)
         assertEquals(View.VISIBLE, banner.visibility)
         game.hideSystemBanner()
         idleFor(0)
         assertEquals(View.INVISIBLE, banner.visibility)
+        game.showSystemBanner()
+        idleFor(0)
+        assertEquals(View.VISIBLE, systemBanner(game).visibility)
 
         game.showSystemIInterstitialAd()
         idleFor(0)

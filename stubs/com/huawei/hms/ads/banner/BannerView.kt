@@ -3,7 +3,6 @@ package com.huawei.hms.ads.banner
 
 import android.content.Context
 import android.graphics.Color
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.huawei.hms.ads.AdListener
 import com.huawei.hms.ads.AdParam
@@ -23,7 +22,8 @@ class BannerView(context: Context) : FrameLayout(context) {
         adListener?.onAdLoaded()
     }, { adListener?.onAdFailed(it) })
 
+    /** Releases the ad: no more events reach the listener. The view stays where it was put. */
     fun destroy() {
-        (parent as? ViewGroup)?.removeView(this)
+        adListener = null
     }
 }

@@ -1,5 +1,7 @@
 package com.braverex.jieya
 
+import android.content.Context
+
 object AndroidUtils {
     /**
      * The name of this process, read from ActivityThread.currentProcessName(); null when it can't
@@ -15,4 +17,9 @@ object AndroidUtils {
             null
         }
     }
+
+    /** The versionName that the manifest gives this app. */
+    @JvmStatic
+    fun getAppVersionName(context: Context): String? =
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName
 }

@@ -51,7 +51,7 @@ public class App extends Application {
         // which sets the flag to true.
         bSmallPhone = ratio >= 0.56220716f;
 
-        MyLog.info("当前版本: ${AndroidUtils.getAppVersionName(this)}");
+        MyLog.info("当前版本: " + AndroidUtils.getAppVersionName(this));
 
         // 只在主进程中请求远程配置
         String currentProcessName = AndroidUtils.getCurrentProcessNameByAT();

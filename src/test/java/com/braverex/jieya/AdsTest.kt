@@ -26,12 +26,16 @@ class AdsTest : AppTestBase() {
         AdMgr.hideBigNativeAd()
     }
 
-    private fun content(game: CusActivity) = game.findViewById<ViewGroup>(android.R.id.content)!!
+    /** The views over the game's content, oldest first. */
+    private fun viewsOverGame(game: CusActivity) =
+        game.findViewById<ViewGroup>(android.R.id.content)!!.let { content -> (0 until content.childCount).map(content::getChildAt) }
 
     /** The titles of the native ads over the game's content. */
-    private fun nativeAdTitles(game: CusActivity) = (0 until content(game).childCount)
-        .map { content(game).getChildAt(it) }.filterIsInstance<NativeView>()
+    private fun nativeAdTitles(game: CusActivity) = viewsOverGame(game).filterIsInstance<NativeView>()
         .map { it.findViewById<TextView>(R.id.tv_recommand)!!.text.toString() }
+
+    /** The one system banner over the game's content: each show replaces the one before. */
+    private fun systemBanner(game: CusActivity) = viewsOverGame(game).filterIsInstance<BannerView>().single()
 
     @Test
     fun rewardVideoReachesTheGameOnResumeAndTheSlotsTakeTurns() {
@@ -111,10 +115,6 @@ class AdsTest : AppTestBase() {
         single.findViewById<View>(R.id.sp_skip)!!.performClick()
         assertFalse(single.isShowing)
     }
-
-    /** The one system banner over the game's content: each show replaces the one before. */
-    private fun systemBanner(game: CusActivity) = (0 until content(game).childCount)
-        .map { content(game).getChildAt(it) }.filterIsInstance<BannerView>().single()
 
     @Test
     fun systemBannerAndInterstitial() {

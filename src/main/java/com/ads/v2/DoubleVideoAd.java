@@ -139,7 +139,7 @@ public class DoubleVideoAd {
      */
     private void DelayCache(RewardAd pRewardAd, long delay_ms, String testTag) {
         long delayTime = delay_ms;//ms
-        CusActivity.getGActivity().getHander().postDelayed(
+        CusActivity.getGActivity().getHandler().postDelayed(
                 new Runnable() {
                     @Override
                     public void run() {

@@ -78,7 +78,7 @@ class CusActivity : UnityPlayerActivity() {
      * Bound to the looper of the thread that builds the activity, so tickMethod always runs there
      * even though the Timer posts from its own thread.
      */
-    var hander = Handler(Looper.myLooper()!!)
+    var handler = Handler(Looper.myLooper()!!)
     private val timer = Timer()
     private var paused = false
     /**
@@ -98,7 +98,7 @@ class CusActivity : UnityPlayerActivity() {
         // pausing and only stops in onDestroy.
         timer.schedule(object : TimerTask() {
             override fun run() {
-                if (!paused) hander.post(tickMethod)
+                if (!paused) handler.post(tickMethod)
             }
         }, 0, 1000)
         // Must be set before hwInit, because a successful init calls checkUpdate, which passes
@@ -202,7 +202,7 @@ class CusActivity : UnityPlayerActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Stops the Timer thread; ticks already posted to hander may still run once.
+        // Stops the Timer thread; ticks already posted to handler may still run once.
         timer.cancel()
     }
 

@@ -4,6 +4,6 @@ package com.braverex.jieya
 object InitAdsRunnable : Runnable {
     override fun run() {
         App.instance().initUmengSDK()
-        CusActivity.instance().hander.post(CacheVideoAdRunnable)
+        CusActivity.instance().handler.post(CacheVideoAdRunnable)
     }
 }

@@ -29,8 +29,8 @@ public class App extends Application {
 
     public boolean bSmallPhone = false;
     public boolean bInExam = false;
-    public float scaleFactory = 1f;
-    public static final boolean IgoreAllAd = false;
+    public float scaleFactor = 1f;
+    public static final boolean IgnoreAllAd = false;
 
     @Override
     public void onCreate() {
@@ -41,12 +41,12 @@ public class App extends Application {
 
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
-        preIntUmengSdk();
+        preInitUmengSdk();
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // Width measured against a 720 px baseline. For example, 1080 px wide gives 1.5.
-        scaleFactory = dm.widthPixels / 720f;
-        float ratio = (float) dm.widthPixels / (float) dm.heightPixels;
+        scaleFactor = dm.widthPixels / 720f;
+        float ratio = (float) dm.widthPixels / dm.heightPixels;
         // Width over height checked against a fixed threshold. For example, 720×1280 gives 0.5625,
         // which sets the flag to true.
         bSmallPhone = ratio >= 0.56220716f;
@@ -66,7 +66,7 @@ public class App extends Application {
     /**
      * Only pre-initialises Umeng here; the full init waits for initUmengSDK.
      */
-    private void preIntUmengSdk() {
+    private void preInitUmengSdk() {
         UMConfigure.preInit(this, Umeng_AppKey, Umeng_Channel);
         UMConfigure.setLogEnabled(bDebug);
     }

@@ -13,7 +13,7 @@ class AppStartAndConfigTest : AppTestBase() {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun startOnA720x1280ScreenIsASmallPhone() {
-        assertEquals(1f, app.scaleFactory)
+        assertEquals(1f, app.scaleFactor)
         assertTrue(app.bSmallPhone)
     }
 

@@ -73,7 +73,8 @@ object AdMgr {
                 dialog.show()
                 closers[kind] = { dialog.dismiss() }
             } else {
-                val params = FrameLayout.LayoutParams(-1, -2, gravity)
+                val params = FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, gravity)
                 activity.addContentView(view, params)
                 closers[kind] = { (view.parent as ViewGroup?)?.removeView(view) }
             }

@@ -512,10 +512,10 @@ class CusActivity : UnityPlayerActivity() {
         // Inflated only once. After removeLoginLayer sets it to GONE, later calls leave it hidden.
         if (view_login == null) {
             view_login = LayoutInflater.from(this).inflate(R.layout.blank, null)
-            // -1 is MATCH_PARENT in both dimensions, so the layer covers the whole screen and
-            // takes every tap.
-            val vg = LinearLayout.LayoutParams(-1, -1)
-            addContentView(view_login, vg)
+            // The layer covers the whole screen and takes every tap.
+            val params = LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
+            addContentView(view_login, params)
             view_login!!.setOnClickListener(LoginLayerClickListener(this))
         }
     }

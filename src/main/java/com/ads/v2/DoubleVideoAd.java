@@ -138,14 +138,13 @@ public class DoubleVideoAd {
      * delay.
      */
     private void DelayCache(RewardAd pRewardAd, long delay_ms, String testTag) {
-        long delayTime = delay_ms;//ms
         CusActivity.getGActivity().getHandler().postDelayed(
                 new Runnable() {
                     @Override
                     public void run() {
                         LoadVideo(pRewardAd, testTag);
                     }
-                }, delayTime);
+                }, delay_ms);
     }
 
     private void LoadVideo(RewardAd pRewardAd, String testTag) {

@@ -38,7 +38,7 @@ public class MyBannerAd2 {
 
     private void initBannerAd() {
         Activity activity = CusActivity.getGActivity();
-        FrameLayout rootView = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         // 创建广告视图
         if (bannerAdView != null){
             rootView.removeView(bannerAdView);
@@ -69,8 +69,8 @@ public class MyBannerAd2 {
             }
 
             @Override
-            public void onAdFailed(int p0) {
-                MyLog.info("MyBannerAd2 onAdFailed.... errorCode:" + p0);
+            public void onAdFailed(int errorCode) {
+                MyLog.info("MyBannerAd2 onAdFailed.... errorCode:" + errorCode);
             }
         });
     }

@@ -28,7 +28,6 @@ import com.huawei.hms.jos.AppParams
 import com.huawei.hms.jos.JosApps
 import com.huawei.hms.jos.games.Games
 import com.huawei.hms.jos.games.player.Player
-import com.huawei.hms.jos.games.player.PlayersClientImpl
 import com.huawei.hms.support.account.AccountAuthManager
 import com.huawei.hms.support.account.request.AccountAuthParams
 import com.huawei.hms.support.account.request.AccountAuthParamsHelper
@@ -497,9 +496,9 @@ class CusActivity : UnityPlayerActivity() {
     }
 
     private fun getCurrentPlayer() {
-        val players = Games.getPlayersClient(this) as PlayersClientImpl
-        val task1 = players.currentPlayer
-        task1.addOnSuccessListener(object : OnSuccessListener<Player?> {
+        val players = Games.getPlayersClient(this)
+        val task = players.currentPlayer
+        task.addOnSuccessListener(object : OnSuccessListener<Player?> {
             override fun onSuccess(player: Player?) {
                 // 获取玩家信息成功
                 bGetCurPlayerSuccess = true

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.VideoConfiguration;
-import com.huawei.hms.ads.nativead.MediaView;
 import com.huawei.hms.ads.nativead.NativeAd;
 import com.huawei.hms.ads.nativead.NativeAdConfiguration;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
@@ -171,7 +170,7 @@ public class HwInitActivity extends Activity {
         nativeView.setTitleView(nativeView.findViewById(R.id.tv_recommand));
         ((TextView) nativeView.getTitleView()).setText(ad.getTitle());
 
-        nativeView.setMediaView((MediaView) nativeView.findViewById(R.id.ivBigImg));
+        nativeView.setMediaView(nativeView.findViewById(R.id.ivBigImg));
         nativeView.getMediaView().setMediaContent(ad.getMediaContent());
 
         nativeView.setCallToActionView(nativeView.findViewById(R.id.click_bn));

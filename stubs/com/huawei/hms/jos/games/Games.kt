@@ -3,14 +3,14 @@
 package com.huawei.hms.jos.games
 
 import android.app.Activity
-import com.huawei.hms.jos.games.player.PlayersClientImpl
+import com.huawei.hms.jos.games.player.PlayersClient
 
 object Games {
     @JvmStatic
     fun getBuoyClient(activity: Activity) = BuoyClient
 
     @JvmStatic
-    fun getPlayersClient(activity: Activity) = PlayersClientImpl()
+    fun getPlayersClient(activity: Activity) = PlayersClient()
 }
 
 object BuoyClient {

@@ -7,7 +7,7 @@ class Player(private val name: String) {
     fun getDisplayName() = name
 }
 
-class PlayersClientImpl {
+class PlayersClient {
     val currentPlayer
         get() = Task(Player("Player"))
 }

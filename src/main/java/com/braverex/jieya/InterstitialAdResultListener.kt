@@ -1,16 +1,12 @@
 package com.braverex.jieya
 
-class InterstitialAdResultListener(private val outer: ShowSystemInterstitialAdRunnable) : (Boolean) -> Unit {
+class InterstitialAdResultListener(private val runnable: ShowSystemInterstitialAdRunnable) : (Boolean) -> Unit {
     /**
      * A false result shows nothing; true shows interAd with an empty completion callback.
      */
     override fun invoke(result: Boolean) {
         if (result) {
-            outer.activity.interAd.apply {
-                showAd {
-
-                }
-            }
+            runnable.activity.interAd.showAd {}
         }
     }
 }

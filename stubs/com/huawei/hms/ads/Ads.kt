@@ -55,16 +55,10 @@ class BannerAdSize(val width: Int, val height: Int) {
 class InterstitialAd(context: Context) {
     var adId = ""
     var adListener: AdListener? = null
-    var isLoaded = false
-        private set
 
-    fun loadAd(param: AdParam) = HwAds.load(adId, {
-        isLoaded = true
-        adListener?.onAdLoaded()
-    }, { adListener?.onAdFailed(it) })
+    fun loadAd(param: AdParam) = HwAds.load(adId, { adListener?.onAdLoaded() }, { adListener?.onAdFailed(it) })
 
     fun show(activity: Activity) {
-        isLoaded = false
         Log.i("HMS", "interstitial $adId shown")
         onMain { adListener?.onAdClosed() }
     }
